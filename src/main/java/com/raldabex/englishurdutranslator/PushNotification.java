@@ -1,0 +1,25 @@
+package com.raldabex.englishurdutranslator;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import core.app.util.AppHelper;
+
+/**
+ * Windowless trampoline: opens the LINK extra when present, then always finishes. A missing or
+ * empty link just closes.
+ */
+public class PushNotification extends Activity {
+
+    @Override 
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(1);
+        String link = getIntent().getStringExtra("LINK");
+        if (!TextUtils.isEmpty(link)) {
+            AppHelper.getInstance().openLink(this, link);
+        }
+        finish();
+    }
+}
