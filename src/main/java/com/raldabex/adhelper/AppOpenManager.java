@@ -10,9 +10,9 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import app.translator.helper.AppHelper;
+import core.app.util.AppHelper;
 import app.translator.helper.AppState;
-import app.translator.listener.AdEventListener;
+import core.app.listener.AdListener;
 import c.f.b.c.a.l;
 import c.f.b.c.a.m;
 import c.f.b.c.a.o;
@@ -114,14 +114,14 @@ public class AppOpenManager implements LifecycleObserver {
         @Override
         public void c() {
             isShowingAd = true;
-            if (AppHelper.getInstance().listener != null)
-                AppHelper.getInstance().listener.onAdShown(1);
+            if (AppHelper.getInstance().adListener != null)
+                AppHelper.getInstance().adListener.onAdShown(1);
         }
 
         @Override
         public void a() {
-            if (AppHelper.getInstance().listener != null)
-                AppHelper.getInstance().listener.onAdDismissed(1);
+            if (AppHelper.getInstance().adListener != null)
+                AppHelper.getInstance().adListener.onAdDismissed(1);
 
             appOpenAd = null;
             isShowingAd = false;
@@ -145,7 +145,7 @@ public class AppOpenManager implements LifecycleObserver {
      * Installed as AppHelper's appOpenListener so other ad flows can mark an ad as on screen,
      * which stops an app-open ad on top of it.
      */
-    public final AdEventListener adListener = new AdEventListener() {
+    public final AdListener adListener = new AdListener() {
         @Override
         public void onAdShown(int type) {
             isShowingAd = true;

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import app.translator.ui.BackNavListener;
-import app.translator.ui.BaseActivity;
+import core.app.ui.BaseActivity;
+import core.app.ui.NavigationClickListener;
 import app.translator.ui.databinding.AboutBinding;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -28,7 +28,7 @@ public class AboutActivity extends BaseActivity {
      * ClassCastException.
      */
     @Override
-    public View inflateLayout() {
+    public View createContentView() {
         View view = getLayoutInflater().inflate(R.layout.activity_about, null, false);
         int id = R.id.img_about;
         ImageView imgAbout = view.findViewById(R.id.img_about);
@@ -56,7 +56,7 @@ public class AboutActivity extends BaseActivity {
             getSupportActionBar().setTitle(null);
         binding.toolbar.setTitle(R.string.about_us);
         binding.toolbar.setNavigationIcon(R.drawable.ic_back);
-        binding.toolbar.setNavigationOnClickListener(new BackNavListener(this));
+        binding.toolbar.setNavigationOnClickListener(new NavigationClickListener(this));
 
 
         Bundle bundle = new Bundle();
@@ -66,7 +66,7 @@ public class AboutActivity extends BaseActivity {
     }
 
     @Override
-    public void initAds(Bundle savedInstanceState) {
+    public void init(Bundle savedInstanceState) {
 
     }
 

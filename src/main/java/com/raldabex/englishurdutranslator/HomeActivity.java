@@ -22,18 +22,18 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.common.util.helpers.Bundles;
-import app.speech.SpeechManager;
-import app.translator.ads.InterstitialAdHelper;
+import core.common.support.util.Bundles;
+import core.speech.SpeechManager;
+import core.app.ads.AdsManager;
 import app.translator.helper.AdController;
-import app.translator.helper.AppHelper;
-import app.translator.helper.DatabaseHelper;
+import core.app.util.AppHelper;
+import core.app.util.DatabaseHelper;
 import app.translator.helper.DialogHelper;
-import app.translator.listener.AdEventListener;
+import core.app.listener.AdListener;
 import app.translator.listener.RateDialogCallback;
-import app.translator.prefs.SharedPrefs;
+import core.app.prefs.SharedPrefs;
 import app.translator.ui.AdRemoveClickListener;
-import app.translator.ui.BaseActivity;
+import core.app.ui.BaseActivity;
 import app.translator.ui.EditorClickListener;
 import app.translator.ui.TranslatorClickListener;
 import app.translator.ui.databinding.HomeBinding;
@@ -61,7 +61,7 @@ public class HomeActivity extends BaseActivity implements AdController.Callback 
      * be a ConstraintLayout or the cast throws ClassCastException.
      */
     @Override
-    public View inflateLayout() {
+    public View createContentView() {
         View view = getLayoutInflater().inflate(R.layout.activity_home, null, false);
         int id = R.id.ad_remove_btn;
         Button adRemoveBtn = view.findViewById(R.id.ad_remove_btn);
@@ -113,7 +113,7 @@ public class HomeActivity extends BaseActivity implements AdController.Callback 
     }
 
     @Override
-    public void initAds(Bundle savedInstanceState) {
+    public void init(Bundle savedInstanceState) {
         // Runs once per install. Cancelling only removes alarms whose PendingIntent matches this
         // one: request code 1010 and an intent for AlarmReceiver.
         if (!SharedPrefs.getInstance().prefs.getBoolean("cancel_old_alarm", false)) {
@@ -161,7 +161,7 @@ public class HomeActivity extends BaseActivity implements AdController.Callback 
             setupAds();
         }
 
-        Bundle bundle = Bundles.of(FirebaseAnalytics.Param.ITEM_NAME, "Home Screen");
+        Bundle bundle = Bundles.create(FirebaseAnalytics.Param.ITEM_NAME, "Home Screen");
         ((Global) getApplication()).analytics.logEvent(FirebaseAnalytics.Event.VIEW_ITEM, bundle);
         binding.editorLayout.setOnClickListener(new EditorClickListener(this));
         binding.translatorLayout.setOnClickListener(new TranslatorClickListener(this));
@@ -179,13 +179,13 @@ public class HomeActivity extends BaseActivity implements AdController.Callback 
             waitingForAd = false;
             if (exitRequested) {
                 if (interstitialAd != null) {
-                    interstitialAd.showAd();
+                    interstitialAd.showInterstitial();
                 } else {
                     showExitDialog();
                 }
             } else {
                 openActivity(UrduTextOnPhotoActivity.class);
-                if (interstitialAd != null) interstitialAd.showAd();
+                if (interstitialAd != null) interstitialAd.showInterstitial();
             }
         } else {
             waitingForAd = true;
@@ -197,7 +197,7 @@ public class HomeActivity extends BaseActivity implements AdController.Callback 
         }
     }
 
-    public final AdEventListener interstitialListener = new AdEventListener() {
+    public final AdListener interstitialListener = new AdListener() {
         @Override
         public void onAdDismissed(int type) {
             // The native ad is reloaded after each interstitial. The exit dialog appears only if a
@@ -213,13 +213,13 @@ public class HomeActivity extends BaseActivity implements AdController.Callback 
             // AppHelper's shared listener is pointed at nativeListener before loading so show and
             // dismiss events toggle adsInnerLayout. Nothing happens once ads are removed, because
             // interstitialAd is null then.
-            AppHelper.getInstance().listener = nativeListener;
-            interstitialAd.reset();
-            interstitialAd.load(getString(R.string.admob_native_id_home), "ad_size_two_fifty", binding.adPlaceholderFl);
+            AppHelper.getInstance().adListener = nativeListener;
+            interstitialAd.destroyNativeAd();
+            interstitialAd.loadNativeAd(getString(R.string.admob_native_id_home), "ad_size_two_fifty", binding.adPlaceholderFl);
         }
     }
 
-    public final AdEventListener nativeListener = new AdEventListener() {
+    public final AdListener nativeListener = new AdListener() {
         @Override
         public void onAdShown(int type) {
             // The inner ad layout is hidden while the native ad is shown and restored when it is
@@ -239,7 +239,7 @@ public class HomeActivity extends BaseActivity implements AdController.Callback 
         binding.adRemoveBtn.setOnClickListener(new AdRemoveClickListener(this));
         // The interstitial helper is created once per activity; later setupAds calls reuse it.
         if (interstitialAd == null) {
-            interstitialAd = new InterstitialAdHelper(this, binding.adPlaceholderFl);
+            interstitialAd = new AdsManager(this, binding.adPlaceholderFl);
             interstitialAd.adUnitId = getString(R.string.admob_interstitial_id_home);
             interstitialAd.listener = interstitialListener;
         }
@@ -339,7 +339,7 @@ public class HomeActivity extends BaseActivity implements AdController.Callback 
                 break;
             }
             case R.id.action_share: {
-                (AppHelper.getInstance()).shareApp(context, "English Urdu Translator",
+                (AppHelper.getInstance()).shareText(context, "English Urdu Translator",
                         "English Urdu Translator\nDownload Free Now\nhttps://play.google.com/store/apps/details?id=com.example.translator");
                 break;
             }
@@ -370,7 +370,7 @@ public class HomeActivity extends BaseActivity implements AdController.Callback 
         binding.adsInnerLayout.setVisibility(View.GONE);
         binding.adRemoveBtn.setVisibility(View.GONE);
         if (interstitialAd != null) {
-            interstitialAd.release();
+            interstitialAd.destroyNativeAd();
             interstitialAd.destroy();
             interstitialAd = null;
         }

@@ -26,7 +26,7 @@ import core.app.adapter.LanguageAdapter;
 import core.app.adapter.SuggestionAdapter;
 import core.app.adapter.SuggestionFilter;
 import core.app.ui.BaseActivity;
-import core.app.ui.CloseClickListener;
+import core.app.ui.NavigationClickListener;
 import core.app.ui.LanguageClickHandler;
 import core.app.ui.SearchRunnable;
 import core.app.ui.SectionHeaderProvider;
@@ -34,14 +34,14 @@ import core.app.ui.databinding.LanguageSelectionBinding;
 import core.app.util.AppHelper;
 import core.app.util.DividerDecoration;
 import core.app.util.SectionHeaderDecoration;
-import core.app.listener.AdEventListener;
+import core.app.listener.AdListener;
 import core.app.listener.AdListenerAdapter;
 import core.app.prefs.SharedPrefs;
 import core.common.support.util.Bundles;
 import core.external.platform.services.internal.helper.LocaleHelper;
 import core.translate.model.LanguageItem;
 import core.translate.model.LanguageList;
-import core.app.ads.AdController;
+import core.app.ads.AdsManager;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -116,13 +116,13 @@ public class LanguageSelectionActivity extends BaseActivity implements SearchVie
                 if (LanguageSelectionActivity.this.isFromLanguage) {
                     // The stored value is a language id kept as a string. It is parsed on the main
                     // thread, so a non-numeric value would throw here.
-                    currentPosition = Integer.parseInt(SharedPrefs.getInstance().preferences.getString("from_lang_id", "21"));
+                    currentPosition = Integer.parseInt(SharedPrefs.getInstance().prefs.getString("from_lang_id", "21"));
                     LanguageSelectionActivity.this.languageAdapter.notifyItemRangeChanged(LanguageSelectionActivity.DEFAULT_INDEX, LanguageSelectionActivity.this.displayedLanguages.size());
                     LanguageSelectionActivity.this.displayedLanguages.clear();
                     LanguageSelectionActivity.this.displayedLanguages.addAll(LanguageSelectionActivity.this.recentFromLanguages);
                     LanguageSelectionActivity.this.displayedLanguages.addAll(LanguageSelectionActivity.this.commonLanguages);
                 } else {
-                    currentPosition = Integer.parseInt(SharedPrefs.getInstance().preferences.getString("to_lang_id", "99"));
+                    currentPosition = Integer.parseInt(SharedPrefs.getInstance().prefs.getString("to_lang_id", "99"));
                     LanguageSelectionActivity.this.languageAdapter.notifyItemRangeRemoved(LanguageSelectionActivity.DEFAULT_INDEX, LanguageSelectionActivity.this.displayedLanguages.size());
                     LanguageSelectionActivity.this.displayedLanguages.clear();
                     LanguageSelectionActivity.this.displayedLanguages.addAll(LanguageSelectionActivity.this.recentToLanguages);
@@ -165,7 +165,7 @@ public class LanguageSelectionActivity extends BaseActivity implements SearchVie
     public static void loadLanguages(LanguageSelectionActivity languageActivity) {
         String languagesJson = LocaleHelper.readLanguagesJson(languageActivity.context);
         languageActivity.commonLanguages = ((LanguageList) AppHelper.getInstance().fromJson(languagesJson, LanguageList.class)).languages;
-        String recentFrom = SharedPrefs.getInstance().preferences.getString("from_recent_data", "");
+        String recentFrom = SharedPrefs.getInstance().prefs.getString("from_recent_data", "");
         // With no saved data, the recent list keeps its initial empty list. Every restored item is
         // flagged recent so it can be told apart from the same language in commonLanguages.
         if (!TextUtils.isEmpty(recentFrom)) {
@@ -175,7 +175,7 @@ public class LanguageSelectionActivity extends BaseActivity implements SearchVie
                 ((LanguageItem) it.next()).setRecent(true);
             }
         }
-        String recentTo = SharedPrefs.getInstance().preferences.getString("to_recent_data", "");
+        String recentTo = SharedPrefs.getInstance().prefs.getString("to_recent_data", "");
         if (!TextUtils.isEmpty(recentTo)) {
             languageActivity.recentToLanguages = ((LanguageList) AppHelper.getInstance().fromJson(recentTo, LanguageList.class)).languages;
             Iterator it2 = languageActivity.recentToLanguages.iterator();
@@ -229,9 +229,9 @@ public class LanguageSelectionActivity extends BaseActivity implements SearchVie
             getSupportActionBar().setTitle((CharSequence) null);
         }
         this.binding.toolbar.setNavigationIcon((int) R.drawable.ic_back);
-        this.binding.toolbar.setNavigationOnClickListener(new CloseClickListener(this));
-        if (!SharedPrefs.getInstance().preferences.getBoolean("is_ad_removed", false)) {
-            this.interstitialAd = new AdController((Context) this, this.binding.adplaceholderFl);
+        this.binding.toolbar.setNavigationOnClickListener(new NavigationClickListener(this));
+        if (!SharedPrefs.getInstance().prefs.getBoolean("is_ad_removed", false)) {
+            this.interstitialAd = new AdsManager((Context) this, this.binding.adplaceholderFl);
         } else {
             this.binding.adsLayout.setVisibility(View.GONE);
         }
@@ -393,25 +393,25 @@ public class LanguageSelectionActivity extends BaseActivity implements SearchVie
     /**
      * Banner container visibility follows the ad result: hidden on failure, shown on completion.
      */
-    public final AdEventListener adListener = new AdEventListener() {
+    public final AdListener adListener = new AdListener() {
 		@Override
 		public void onAdFailed(int position) {
 			binding.adsLayout.setVisibility(View.GONE);
 		}
 
 		@Override
-		public void onAdCompleted(int position) {
+		public void onAdLoaded(int position) {
 			binding.adsLayout.setVisibility(View.VISIBLE);
 		}
 
 		@Override
-		public void onAdEvent(int position, int page) {
-			AdListenerAdapter.onAdEvent(this, position, page);
+		public void onAdError(int position, int page) {
+			AdListenerAdapter.onAdError(this, position, page);
 		}
 
 		@Override
-		public void onAdStarted(int position) {
-			AdListenerAdapter.onAdStarted(this, position);
+		public void onAdShown(int position) {
+			AdListenerAdapter.onAdShown(this, position);
 		}
 	};
 }

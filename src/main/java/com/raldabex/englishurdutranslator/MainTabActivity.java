@@ -10,17 +10,17 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.Toolbar;
 
 import core.app.adapter.TabPagerAdapter;
-import core.app.ads.AdController;
+import core.app.ads.AdsManager;
 import core.app.ui.BaseActivity;
 import core.app.ui.FavoritesFragment;
 import core.app.ui.HistoryFragment;
-import core.app.ui.NavigateUpListener;
+import core.app.ui.NavigationClickListener;
 import core.app.ui.TabPageChangeListener;
 import core.app.ui.TranslatorFragment;
 import core.app.ui.databinding.MainTabBinding;
 import core.app.util.AppHelper;
 import core.app.listener.AdListenerAdapter;
-import core.app.listener.AdEventListener;
+import core.app.listener.AdListener;
 import core.app.prefs.SharedPrefs;
 import core.common.support.util.Bundles;
 import core.translate.TranslateTask;
@@ -87,11 +87,11 @@ public class MainTabActivity extends BaseActivity implements TranslatorFragment.
         }
         this.binding.toolbar.setTitle(getString(R.string.translator));
         this.binding.toolbar.setNavigationIcon((int) R.drawable.ic_back);
-        this.binding.toolbar.setNavigationOnClickListener(new NavigateUpListener(this));
-        if (SharedPrefs.getInstance().preferences.getBoolean("is_ad_removed", false)) {
+        this.binding.toolbar.setNavigationOnClickListener(new NavigationClickListener(this));
+        if (SharedPrefs.getInstance().prefs.getBoolean("is_ad_removed", false)) {
             this.binding.adsLayout.setVisibility(View.GONE);
         } else {
-			this.interstitialAd = new AdController(this, binding.adplaceholderFl);
+			this.interstitialAd = new AdsManager(this, binding.adplaceholderFl);
 			interstitialAd.adUnitId = getString(R.string.admob_interstitial_id_translator);
 			interstitialAd.listener = interstitialListener;
         }
@@ -135,15 +135,15 @@ public class MainTabActivity extends BaseActivity implements TranslatorFragment.
 
     /**
      * The request is stored, and the interstitial is shown first. The action then runs from
-     * interstitialListener.onAdCompleted. With ads removed it runs immediately.
+     * interstitialListener.onAdDismissed. With ads removed it runs immediately.
      */
     @Override 
     public void onRecordSelected(int action, int position) {
         this.hasPendingAction = true;
         this.pendingAction = action;
         this.pendingPosition = position;
-        if (!SharedPrefs.getInstance().preferences.getBoolean("is_ad_removed", false)) {
-            this.interstitialAd.showAd();
+        if (!SharedPrefs.getInstance().prefs.getBoolean("is_ad_removed", false)) {
+            this.interstitialAd.showInterstitial();
         } else {
             handlePendingAction();
         }
@@ -154,7 +154,7 @@ public class MainTabActivity extends BaseActivity implements TranslatorFragment.
         super.onResume();
         AppHelper.getInstance().adListener = this.adVisibilityListener;
         if (this.interstitialAd != null) {
-            this.interstitialAd.loadAd();
+            this.interstitialAd.loadInterstitial();
         }
     }
 
@@ -224,18 +224,18 @@ public class MainTabActivity extends BaseActivity implements TranslatorFragment.
     /**
      * Runs the pending action once the interstitial completes, then preloads the next ad.
      */
-    public final AdEventListener interstitialListener = new AdEventListener() {
+    public final AdListener interstitialListener = new AdListener() {
 		@Override
-		public void onAdCompleted(int position) {
+		public void onAdDismissed(int position) {
 			handlePendingAction();
 			if (interstitialAd != null) {
-				interstitialAd.loadAd();
+				interstitialAd.loadInterstitial();
 			}
 		}
 
 		@Override
-		public void onAdEvent(int position, int page) {
-			AdListenerAdapter.onAdEvent(this, position, page);
+		public void onAdError(int position, int page) {
+			AdListenerAdapter.onAdError(this, position, page);
 		}
 
 		@Override
@@ -244,30 +244,30 @@ public class MainTabActivity extends BaseActivity implements TranslatorFragment.
 		}
 
 		@Override
-		public void onAdStarted(int position) {
-			AdListenerAdapter.onAdStarted(this, position);
+		public void onAdShown(int position) {
+			AdListenerAdapter.onAdShown(this, position);
 		}
 	};
 
-    public final AdEventListener adVisibilityListener = new AdEventListener() {
+    public final AdListener adVisibilityListener = new AdListener() {
 		@Override
 		public void onAdFailed(int position) {
 			binding.adsLayout.setVisibility(View.GONE);
 		}
 
 		@Override
-		public void onAdCompleted(int position) {
+		public void onAdLoaded(int position) {
 			binding.adsLayout.setVisibility(View.VISIBLE);
 		}
 
 		@Override
-		public void onAdEvent(int position, int page) {
-			AdListenerAdapter.onAdEvent(this, position, page);
+		public void onAdError(int position, int page) {
+			AdListenerAdapter.onAdError(this, position, page);
 		}
 
 		@Override
-		public void onAdStarted(int position) {
-			AdListenerAdapter.onAdStarted(this, position);
+		public void onAdShown(int position) {
+			AdListenerAdapter.onAdShown(this, position);
 		}
 	};
 }

@@ -18,7 +18,7 @@ public class PushNotification extends Activity {
         requestWindowFeature(1);
         String link = getIntent().getStringExtra("LINK");
         if (!TextUtils.isEmpty(link)) {
-            AppHelper.getInstance().openLink(this, link);
+            AppHelper.getInstance().openUrl(this, link);
         }
         finish();
     }

@@ -22,7 +22,7 @@ import core.app.ui.BaseActivity;
 import core.app.ui.DbInitTask;
 import core.app.ui.databinding.SplashBinding;
 import core.app.util.AppHelper;
-import core.common.bundle.util.Bundles;
+import core.common.support.util.Bundles;
 import core.speech.SpeechManager;
 
 import com.wang.avi.AVLoadingIndicatorView;
@@ -234,7 +234,7 @@ public class SplashActivity extends BaseActivity {
             manager.listener = adListener;
         }
 
-        Bundle bundle = Bundles.bundleOf("item_name", "Splash Screen");
+        Bundle bundle = Bundles.create("item_name", "Splash Screen");
         ((Global) getApplication()).analytics.logEvent("view_item", bundle);
     }
 

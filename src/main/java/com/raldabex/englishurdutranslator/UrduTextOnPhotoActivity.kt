@@ -13,9 +13,6 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 
-import lib.base.ads.InterstitialAd
-import lib.base.activities.BaseActivity
-import lib.base.activities.BackClickListener
 import lib.base.activities.CameraClickListener
 import lib.base.activities.CameraResultCallback
 import lib.base.activities.GalleryClickListener
@@ -23,11 +20,15 @@ import lib.base.activities.GalleryResultCallback
 import lib.base.activities.PermissionCallback
 import lib.base.activities.SavedImagesClickListener
 import lib.base.activities.databinding.ActivityUrduTextOnPhotoBinding
-import lib.base.helpers.AppHelper
-import lib.base.helpers.PermissionHelper
-import lib.base.listeners.AdListener
-import lib.base.prefs.SharedPrefs
 import lib.base.storage.ImageStorage
+
+import app.translator.helper.DialogHelper
+import core.app.ads.AdsManager
+import core.app.listener.AdListener
+import core.app.prefs.SharedPrefs
+import core.app.ui.BaseActivity
+import core.app.ui.NavigationClickListener
+import core.app.util.AppHelper
 
 import java.io.File
 import java.util.Calendar
@@ -49,13 +50,13 @@ class UrduTextOnPhotoActivity : BaseActivity() {
      */
     var binding: ActivityUrduTextOnPhotoBinding? = null
 
-    override fun inflateLayout(): View {
+    override fun createContentView(): View {
         binding = ActivityUrduTextOnPhotoBinding.inflate(layoutInflater)
         return binding!!.root
     }
 
-    override fun initAds(savedInstanceState: Bundle?) {
-        interstitialAd = InterstitialAd(this)
+    override fun init(savedInstanceState: Bundle?) {
+        interstitialAd = AdsManager(this)
     }
 
     override fun setupViews(savedInstanceState: Bundle?) {
@@ -66,10 +67,10 @@ class UrduTextOnPhotoActivity : BaseActivity() {
         }
         binding!!.toolbar.setTitle(R.string.text_on_photo)
         binding!!.toolbar.setNavigationIcon(R.drawable.ic_back)
-        binding!!.toolbar.setNavigationOnClickListener(BackClickListener(this))
+        binding!!.toolbar.setNavigationOnClickListener(NavigationClickListener(this))
 
         // When ads have been removed, the ad area stays hidden and no native ad is requested here.
-        if (SharedPrefs.getInstance().preferences.getBoolean("is_ad_removed", false)) {
+        if (SharedPrefs.getInstance().prefs.getBoolean("is_ad_removed", false)) {
             binding!!.adsLayout.visibility = View.GONE
         } else {
             binding!!.adsLayout.visibility = View.VISIBLE
@@ -97,9 +98,9 @@ class UrduTextOnPhotoActivity : BaseActivity() {
                     val message: String = getString(R.string.message_storage_permission)
                     val posBtn: String = getString(R.string.grant)
                     val negBtn: String = getString(R.string.cancel)
-                    val map: HashMap<String, String> = PermissionHelper.getInstance().buildDialogTexts(posBtn, negBtn, title, message)
+                    val map: HashMap<String, String> = DialogHelper.getInstance().buildDialogTexts(posBtn, negBtn, title, message)
 
-                    PermissionHelper.getInstance().showDialog(this, true, map, PermissionCallback(this, permission, permCode))
+                    DialogHelper.getInstance().showDialog(this, true, map, PermissionCallback(this, permission, permCode))
                 } else {
                     requestPermissions(
                         arrayOf(permission),
@@ -123,7 +124,7 @@ class UrduTextOnPhotoActivity : BaseActivity() {
             galleryLauncher.launch(intent)
         } catch (ex: Exception) {
             ex.printStackTrace()
-            AppHelper.getInstance().showMessage(this, getString(R.string.error_occurred_general_msg))
+            AppHelper.getInstance().showToast(this, getString(R.string.error_occurred_general_msg))
         }
     }
 
@@ -189,7 +190,7 @@ class UrduTextOnPhotoActivity : BaseActivity() {
     }
 
     val adListener = object : AdListener {
-        override fun onAdFailedToLoad(adType: Int) {
+        override fun onAdFailed(adType: Int) {
             binding!!.adsLayout.visibility = View.GONE
         }
 
@@ -238,7 +239,7 @@ class UrduTextOnPhotoActivity : BaseActivity() {
             cameraLauncher.launch(photoUri)
         } catch (ex: Exception) {
             ex.printStackTrace()
-            AppHelper.getInstance().showMessage(this, getString(R.string.error_occurred_general_msg))
+            AppHelper.getInstance().showToast(this, getString(R.string.error_occurred_general_msg))
         }
     }
 

@@ -27,7 +27,7 @@ import core.app.ui.TranslationCallback;
 import core.app.ui.databinding.WordDetailBinding;
 import core.app.util.AppHelper;
 import core.app.util.DatabaseHelper;
-import core.common.bundle.util.Bundles;
+import core.common.support.util.Bundles;
 import core.speech.SpeechManager;
 
 import java.util.Locale;
@@ -153,8 +153,8 @@ public class WordDetailActivity extends BaseActivity {
             cursor.close();
         }
 
-        // finish does not stop this method; setupViews would still read wordRecord, which is null
-        // here.
+        // finish does not stop this method; BaseActivity skips setupViews, which reads wordRecord,
+        // once the activity is finishing.
         if (wordRecord == null) {
             AppHelper.getInstance().showToast(context, getString(R.string.error_occurred_general_msg));
             finish();
@@ -183,7 +183,7 @@ public class WordDetailActivity extends BaseActivity {
             binding.adsLayout.setVisibility(View.GONE);
         }
 
-        Bundle bundle = Bundles.bundleOf("item_name", "Detail Screen");
+        Bundle bundle = Bundles.create("item_name", "Detail Screen");
         ((Global) getApplication()).analytics.logEvent("view_item", bundle);
 
         String frmLang = wordRecord.fromLanguage.getName();

@@ -1,0 +1,16 @@
+package c.f.b.c.h.a;
+
+/*
+ * Stand-in for the Google Mobile Ads SDK under the obfuscated names that AppOpenManager calls
+ * (the SDK is an ad service and is not served). Every load answers with a placeholder ad; showing
+ * it reports shown, then dismissed.
+ */
+
+/** App-open orientation. */
+public class dp {
+    public final int orientation;
+
+    public dp(int orientation) {
+        this.orientation = orientation;
+    }
+}
