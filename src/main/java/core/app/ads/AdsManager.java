@@ -114,7 +114,7 @@ public class AdsManager {
     }
 
     public void loadNativeAd(String unitId, String size, FrameLayout placeholder) {
-        loadNativeAd(unitId, size, placeholder, Color.WHITE, Color.DKGRAY, Color.BLUE, Color.WHITE);
+        loadNativeAd(unitId, size, placeholder, Color.LTGRAY, Color.BLACK, Color.BLUE, Color.WHITE);
     }
 
     /**

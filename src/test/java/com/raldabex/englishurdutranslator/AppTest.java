@@ -1,0 +1,84 @@
+package com.raldabex.englishurdutranslator;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+import app.translator.helper.AppState;
+import billing.BillingClient;
+import core.app.prefs.SharedPrefs;
+import core.app.util.AppHelper;
+import core.app.util.DatabaseHelper;
+
+/**
+ * Runs each test as a new start of the app's process: the statics that a process would start
+ * without are cleared, as Robolectric keeps one JVM for the whole class.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    @Before
+    public void newProcess() {
+        SharedPrefs.instance = null;
+        DatabaseHelper.openHelper = null;
+        AppState.currentActivity = null;
+        AppHelper.getInstance().adListener = null;
+        AppHelper.getInstance().appOpenListener = null;
+        BillingClient.setPaid(false);
+    }
+
+    /** Lets the main looper and background threads run until the condition holds. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    public static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Starts the activity that the app asked for last, as the phone would. */
+    public static <T extends Activity> T follow(Class<T> activityClass) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(activityClass.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(activityClass, next).setup().get();
+    }
+
+    /**
+     * Starts the app from the launcher and runs the splash until Home, pressing Start if it shows;
+     * each screen passed goes to onScreen once it is ready.
+     */
+    public static HomeActivity launch(Consumer<Activity> onScreen) throws InterruptedException {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        waitFor(() -> splash.canProceed);
+        idleFor(splash.splashDelay);
+        onScreen.accept(splash);
+        if (splash.binding.startBtn.getVisibility() == View.VISIBLE) {
+            splash.binding.startBtn.performClick();
+        }
+        assertTrue(splash.isFinishing());
+        HomeActivity home = follow(HomeActivity.class);
+        onScreen.accept(home);
+        return home;
+    }
+}
