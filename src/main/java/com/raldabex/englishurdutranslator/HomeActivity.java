@@ -360,6 +360,8 @@ public class HomeActivity extends BaseActivity implements AdController.Callback 
     public void onResume() {
         super.onResume();
         refreshNativeAd();
+        // Loads the interstitial that onAdBackFlow shows every second time.
+        if (interstitialAd != null) interstitialAd.loadInterstitial();
     }
 
     /**
