@@ -45,7 +45,7 @@ public abstract class AppTest {
     /** Lets the main looper and background threads run until the condition holds. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idleFor(10);
             Thread.sleep(10);
         }
         assertTrue(condition.getAsBoolean());
