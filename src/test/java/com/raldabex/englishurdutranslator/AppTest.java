@@ -24,6 +24,7 @@ import billing.BillingClient;
 import core.app.prefs.SharedPrefs;
 import core.app.util.AppHelper;
 import core.app.util.DatabaseHelper;
+import core.speech.SpeechManager;
 
 /**
  * Runs each test as a new start of the app's process: the statics that a process would start
@@ -40,6 +41,7 @@ public abstract class AppTest {
         AppHelper.getInstance().adListener = null;
         AppHelper.getInstance().appOpenListener = null;
         BillingClient.setPaid(false);
+        SpeechManager.instance.initialized = false;
     }
 
     /** Lets the main looper and background threads run until the condition holds. */
