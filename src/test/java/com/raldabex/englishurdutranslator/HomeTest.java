@@ -176,9 +176,10 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void newVersionSchedulesTheReminderAgain() {
+    public void newVersionSchedulesTheReminderAgain() throws Exception {
         SharedPrefs.getInstance().editor.putString("version_name", "1.7").putBoolean("is_alarms_set", true).commit();
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(() -> splash.canProceed);
         assertEquals("1.8", SharedPrefs.getInstance().prefs.getString("version_name", ""));
         AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
         assertNotNull(shadowOf(alarms).peekNextScheduledAlarm());
