@@ -9,13 +9,17 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -34,7 +38,10 @@ import core.speech.SpeechManager;
 public abstract class AppTest {
 
     @Before
-    public void newProcess() {
+    public void newProcess() throws ReflectiveOperationException {
+        Field fileProviderRoots = FileProvider.class.getDeclaredField("sCache");
+        fileProviderRoots.setAccessible(true);
+        ((Map<?, ?>) fileProviderRoots.get(null)).clear();
         SharedPrefs.instance = null;
         DatabaseHelper.openHelper = null;
         AppState.currentActivity = null;
