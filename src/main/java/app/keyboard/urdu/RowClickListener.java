@@ -15,10 +15,6 @@ public class RowClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        for (Button key : keyboard.row1Buttons) {
-            if (key == view) {
-                keyboard.type(key.getText());
-            }
-        }
+        keyboard.type(((Button) view).getText());
     }
 }

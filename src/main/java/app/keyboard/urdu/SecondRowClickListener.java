@@ -1,24 +1,11 @@
 package app.keyboard.urdu;
 
-import android.view.View;
-import android.widget.Button;
-
 /**
- * The letter keys of the keyboard's second row: each types the letter it shows.
+ * The letter keys of the keyboard's second row, which type their letters as the first row's do.
  */
-public class SecondRowClickListener implements View.OnClickListener {
-    private final UrduKeyboard keyboard;
+public class SecondRowClickListener extends RowClickListener {
 
     public SecondRowClickListener(UrduKeyboard keyboard) {
-        this.keyboard = keyboard;
-    }
-
-    @Override
-    public void onClick(View view) {
-        for (Button key : keyboard.row2Buttons) {
-            if (key == view) {
-                keyboard.type(key.getText());
-            }
-        }
+        super(keyboard);
     }
 }
