@@ -43,6 +43,7 @@ public abstract class AppTest {
         fileProviderRoots.setAccessible(true);
         ((Map<?, ?>) fileProviderRoots.get(null)).clear();
         SharedPrefs.instance = null;
+        if (DatabaseHelper.openHelper != null) DatabaseHelper.openHelper.close();
         DatabaseHelper.openHelper = null;
         AppState.currentActivity = null;
         AppHelper.getInstance().adListener = null;
