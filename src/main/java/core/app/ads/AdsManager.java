@@ -132,9 +132,8 @@ public class AdsManager {
         if (placeholder != null) placeholder.removeAllViews();
     }
 
-    /** Drops the interstitial and the ad in the placeholder, for good. */
+    /** Drops the interstitial and the placeholder for good, so no late answer shows an ad. */
     public void destroy() {
-        destroyNativeAd();
         placeholder = null;
         interstitial = null;
         listener = null;
