@@ -143,9 +143,9 @@ class UrduTextOnPhotoActivity : BaseActivity() {
     )
 
     fun loadNativeAd() {
-        if (interstitialAd != null) {
+        if (interstitialAd != null && !SharedPrefs.getInstance().prefs.getBoolean("is_ad_removed", false)) {
             // Destroys any earlier native ad first, so repeated calls from setupViews and onResume
-            // replace the ad instead of adding another.
+            // replace the ad instead of adding another. With ads removed, none is requested.
             interstitialAd!!.destroyNativeAd()
             val adUnitId: String = getString(R.string.admob_native_id_photo_index)
 

@@ -98,11 +98,12 @@ public class TranslatorFragment extends Fragment {
         return true;
     }
 
-    /** The answer of TranslateTask: shown and stored in the history, or an error when null. */
+    /** The answer of TranslateTask: shown and stored in the history, or an error when null, which clears the old one. */
     public void onTranslated(String text, String translation) {
         progressDialog.dismiss();
         if (translation == null) {
             AppHelper.getInstance().showToast(requireContext(), getString(R.string.error_occurred_general_msg));
+            outputTextView.setText(null);
             return;
         }
         lastResult = translation;

@@ -114,5 +114,8 @@ public class AdsTest extends AppTest {
         WordDetailActivity detail = RecordsTest.detail(RecordsTest.store("a", "b", 0).id);
         assertEquals(View.GONE, detail.binding.adsLayout.getVisibility());
         assertNull(detail.adsManager);
+        UrduTextOnPhotoActivity photo = Robolectric.buildActivity(UrduTextOnPhotoActivity.class).setup().get();
+        idleFor(2000);
+        assertEquals(View.GONE, photo.getBinding().adsLayout.getVisibility());
     }
 }

@@ -74,11 +74,12 @@ public class TranslatorTest extends AppTest {
 
     @Test
     public void serviceDownIsReportedAndTheInputKept() throws Exception {
+        translate("good morning");
         server.stop();
-        assertEquals("", translate("good morning"));
+        assertEquals("", translate("good night"));
         assertEquals(activity.getString(R.string.error_occurred_general_msg), ShadowToast.getTextOfLatestToast());
         assertNull(page.lastResult);
-        assertEquals("good morning", ((EditText) page.requireView().findViewById(R.id.input_et)).getText().toString());
+        assertEquals("good night", ((EditText) page.requireView().findViewById(R.id.input_et)).getText().toString());
         server.start(0);
     }
 
