@@ -276,10 +276,11 @@ public class HomeActivity extends BaseActivity implements AdController.Callback 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Drops adController's references to this activity so its callbacks cannot reach a
-        // destroyed activity.
+        // Drops adController's and AppHelper's references to this activity so their callbacks
+        // cannot reach a destroyed activity.
         adController.activity = null;
         adController.callback = null;
+        if (AppHelper.getInstance().adListener == nativeListener) AppHelper.getInstance().adListener = null;
         DatabaseHelper.getInstance();
         // Database and speech teardown have separate try blocks, so a failure in one does not skip
         // the other.
@@ -311,9 +312,9 @@ public class HomeActivity extends BaseActivity implements AdController.Callback 
             }
             MediaPlayer mediaPlayer = speechManager.mediaPlayer;
             if (mediaPlayer != null) {
-                // The player is paused before release, and the field is nulled so later code does
-                // not touch a released player.
-                mediaPlayer.pause();
+                // A playing player is paused before release, and the field is nulled so later code
+                // does not touch a released player.
+                if (mediaPlayer.isPlaying()) mediaPlayer.pause();
                 speechManager.mediaPlayer.release();
                 speechManager.mediaPlayer = null;
             }

@@ -57,6 +57,8 @@ public class LanguageSelectionActivity extends BaseActivity implements SearchVie
     public LanguageAdapter languageAdapter;
     public boolean isUpdating = false;
     public boolean isSearchSuppressed = false;
+    /** Set once the load has restored the recent lists, so back never stores them empty. */
+    public boolean languagesLoaded = false;
     public SearchView searchView = null;
     public ArrayList<LanguageItem> recentFromLanguages = new ArrayList<>();
     public ArrayList<LanguageItem> recentToLanguages = new ArrayList<>();
@@ -154,6 +156,7 @@ public class LanguageSelectionActivity extends BaseActivity implements SearchVie
                 LanguageSelectionActivity.this.isUpdating = false;
             }
             LanguageSelectionActivity.this.binding.layoutProgress.setVisibility(View.GONE);
+            LanguageSelectionActivity.this.languagesLoaded = true;
         }
     }
 
@@ -309,24 +312,26 @@ public class LanguageSelectionActivity extends BaseActivity implements SearchVie
     }
 
     /**
-     * Both recent lists are written on every exit, including a plain back press. commit() is
-     * synchronous, so the data is stored before finish(). The result is always RESULT_OK (-1),
-     * with or without a selection.
+     * Both recent lists are written on every exit once they are loaded, including a plain back
+     * press. commit() is synchronous, so the data is stored before finish(). The result is always
+     * RESULT_OK (-1), with or without a selection.
      */
     @Override 
     public void onBackPressed() {
-        LanguageList languageList = new LanguageList();
-        languageList.languages = this.recentFromLanguages;
-        String toJson = AppHelper.getInstance().toJson(languageList);
-        SharedPrefs fromPrefs = SharedPrefs.getInstance();
-        fromPrefs.editor.putString("from_recent_data", toJson);
-        fromPrefs.editor.commit();
-        LanguageList languageList2 = new LanguageList();
-        languageList2.languages = this.recentToLanguages;
-        String json = AppHelper.getInstance().toJson(languageList2);
-        SharedPrefs toPrefs = SharedPrefs.getInstance();
-        toPrefs.editor.putString("to_recent_data", json);
-        toPrefs.editor.commit();
+        if (this.languagesLoaded) {
+            LanguageList languageList = new LanguageList();
+            languageList.languages = this.recentFromLanguages;
+            String toJson = AppHelper.getInstance().toJson(languageList);
+            SharedPrefs fromPrefs = SharedPrefs.getInstance();
+            fromPrefs.editor.putString("from_recent_data", toJson);
+            fromPrefs.editor.commit();
+            LanguageList languageList2 = new LanguageList();
+            languageList2.languages = this.recentToLanguages;
+            String json = AppHelper.getInstance().toJson(languageList2);
+            SharedPrefs toPrefs = SharedPrefs.getInstance();
+            toPrefs.editor.putString("to_recent_data", json);
+            toPrefs.editor.commit();
+        }
         Intent intent = new Intent();
         setResult(-1, intent);
         finish();

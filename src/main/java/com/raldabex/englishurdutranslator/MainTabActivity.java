@@ -131,6 +131,8 @@ public class MainTabActivity extends BaseActivity implements TranslatorFragment.
     @Override 
     public void onDestroy() {
         super.onDestroy();
+        // Drops AppHelper's shared listener if it still points at this screen.
+        if (AppHelper.getInstance().adListener == this.adVisibilityListener) AppHelper.getInstance().adListener = null;
     }
 
     /**

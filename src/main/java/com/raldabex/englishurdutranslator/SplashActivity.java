@@ -27,6 +27,7 @@ import core.speech.SpeechManager;
 
 import com.wang.avi.AVLoadingIndicatorView;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -43,10 +44,10 @@ public class SplashActivity extends BaseActivity {
      */
     public long splashDelay = 7000;
     /**
-     * Starts true, so the ad wait only holds the screen if something sets it false; onAdFinished
-     * only ever sets it true.
+     * Starts false, so the poll waits for the interstitial; onAdFinished, or removed ads, set it
+     * true.
      */
-    public boolean adLoaded = true;
+    public boolean adLoaded = false;
     /**
      * Set only when "db_initialized" is already stored; otherwise it stays false here and the poll
      * keeps rescheduling itself until something else sets it.
@@ -216,7 +217,10 @@ public class SplashActivity extends BaseActivity {
             );
             // Database setup runs off the main thread; a handler on the main looper is passed
             // along for posting back to the UI.
-            Executors.newSingleThreadExecutor().execute(dbInitTask);
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(dbInitTask);
+            // Lets the worker thread end once the task is done.
+            executor.shutdown();
         }
     }
 

@@ -189,6 +189,12 @@ class UrduTextOnPhotoActivity : BaseActivity() {
         loadNativeAd()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // Drops AppHelper's shared listener if it still points at this screen.
+        if (AppHelper.getInstance().adListener === adListener) AppHelper.getInstance().adListener = null
+    }
+
     val adListener = object : AdListener {
         override fun onAdFailed(adType: Int) {
             binding!!.adsLayout.visibility = View.GONE
