@@ -23,11 +23,11 @@ public class AlarmNotification extends Activity {
         // Compares the runtime class name, so it also passes for a class named PushNotification.
         boolean isAlarmOrPush = getClass().getSimpleName().equals("AlarmNotification")
                 || getClass().getSimpleName().equals("PushNotification");
-        boolean notLaunchFirst = AppState.launchCount >= AppState.maxLaunches;
+        boolean maxLaunchesReached = AppState.launchCount >= AppState.maxLaunches;
 
         // The splash screen is started only after launchCount reaches maxLaunches and no alarm is
         // pending. The activity always finishes without showing anything.
-        if (isAlarmOrPush && notLaunchFirst && AppState.pendingAlarm == null) {
+        if (isAlarmOrPush && maxLaunchesReached && AppState.pendingAlarm == null) {
             startActivity(new Intent(this, SplashActivity.class));
         }
         finish();

@@ -413,9 +413,9 @@ public class HomeActivity extends BaseActivity implements AdController.Callback 
             positiveButtonText = getString(R.string.not_now);
         }
         // Argument order is positive, negative, title, message.
-        HashMap<String, String> hashMap = DialogHelper.getInstance().buildDialogTexts(positiveButtonText, negativeButtonText, dialogTitle, dialogMessage);
+        HashMap<String, String> dialogTexts = DialogHelper.getInstance().buildDialogTexts(positiveButtonText, negativeButtonText, dialogTitle, dialogMessage);
 
-        DialogHelper.getInstance().showDialog(context, true, hashMap,
+        DialogHelper.getInstance().showDialog(context, true, dialogTexts,
                 new RateDialogCallback() {
                     @Override
                     public void onNegativeClick() {

@@ -114,17 +114,17 @@ public class LanguageSelectionActivity extends BaseActivity implements SearchVie
                 // Raised while the query is reset below, so onQueryTextChange ignores the
                 // setQuery("") call instead of filtering again.
                 LanguageSelectionActivity.this.isUpdating = true;
-                int currentPosition;
+                int selectedId;
                 if (LanguageSelectionActivity.this.isFromLanguage) {
                     // The stored value is a language id kept as a string. It is parsed on the main
                     // thread, so a non-numeric value would throw here.
-                    currentPosition = Integer.parseInt(SharedPrefs.getInstance().prefs.getString("from_lang_id", "21"));
+                    selectedId = Integer.parseInt(SharedPrefs.getInstance().prefs.getString("from_lang_id", "21"));
                     LanguageSelectionActivity.this.languageAdapter.notifyItemRangeChanged(LanguageSelectionActivity.DEFAULT_INDEX, LanguageSelectionActivity.this.displayedLanguages.size());
                     LanguageSelectionActivity.this.displayedLanguages.clear();
                     LanguageSelectionActivity.this.displayedLanguages.addAll(LanguageSelectionActivity.this.recentFromLanguages);
                     LanguageSelectionActivity.this.displayedLanguages.addAll(LanguageSelectionActivity.this.commonLanguages);
                 } else {
-                    currentPosition = Integer.parseInt(SharedPrefs.getInstance().prefs.getString("to_lang_id", "99"));
+                    selectedId = Integer.parseInt(SharedPrefs.getInstance().prefs.getString("to_lang_id", "99"));
                     LanguageSelectionActivity.this.languageAdapter.notifyItemRangeRemoved(LanguageSelectionActivity.DEFAULT_INDEX, LanguageSelectionActivity.this.displayedLanguages.size());
                     LanguageSelectionActivity.this.displayedLanguages.clear();
                     LanguageSelectionActivity.this.displayedLanguages.addAll(LanguageSelectionActivity.this.recentToLanguages);
@@ -134,11 +134,11 @@ public class LanguageSelectionActivity extends BaseActivity implements SearchVie
                 updatedAdapter.items.clear();
                 // selectedId holds a language id, not a list index, and is shared with the
                 // suggestion adapter.
-                updatedAdapter.selectedId = currentPosition;
+                updatedAdapter.selectedId = selectedId;
                 updatedAdapter.items.addAll(LanguageSelectionActivity.this.displayedLanguages);
                 updatedAdapter.notifyDataSetChanged();
                 SuggestionAdapter suggestions = LanguageSelectionActivity.this.suggestionAdapter;
-                suggestions.selectedId = currentPosition;
+                suggestions.selectedId = selectedId;
                 suggestions.notifyDataSetChanged();
                 // After the rebuild the list is scrolled back to the top so the recent section is
                 // visible.
@@ -252,8 +252,8 @@ public class LanguageSelectionActivity extends BaseActivity implements SearchVie
             this.binding.toolbar.setTitle((int) R.string.translate_to);
         }
         DividerDecoration dividerDecoration = new DividerDecoration(this.context, R.drawable.divider);
-        LinearLayoutManager linearLayout = new LinearLayoutManager(this.context, RecyclerView.VERTICAL, false);
-        this.binding.dataRv.setLayoutManager(linearLayout);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this.context, RecyclerView.VERTICAL, false);
+        this.binding.dataRv.setLayoutManager(layoutManager);
         this.binding.dataRv.addItemDecoration(dividerDecoration);
         // Section headers read displayedLanguages through the provider, so they follow every
         // refill of that list.
@@ -274,18 +274,18 @@ public class LanguageSelectionActivity extends BaseActivity implements SearchVie
     public final void addRecentLanguage(int position, LanguageItem model) {
         LanguageItem newLang = new LanguageItem();
         newLang.copyFrom(model, true);
-        boolean isReplaced = false;
+        boolean alreadyRecent = false;
         if (this.isFromLanguage) {
             SharedPrefs prefs = SharedPrefs.getInstance();
             prefs.saveFromLanguage(String.valueOf(newLang.getId()), newLang.getCode(), newLang.getName(), newLang.getNativeName(), newLang.getVoiceCode());
             Iterator<LanguageItem> it = this.recentFromLanguages.iterator();
             while (it.hasNext()) {
                 if (it.next().getId() == newLang.getId()) {
-                    isReplaced = true;
+                    alreadyRecent = true;
                     break;
                 }
             }
-            if (!isReplaced) {
+            if (!alreadyRecent) {
                 if (this.recentFromLanguages.size() > 4) {
                     this.recentFromLanguages.remove(4);
                 }
@@ -297,11 +297,11 @@ public class LanguageSelectionActivity extends BaseActivity implements SearchVie
             Iterator<LanguageItem> it2 = this.recentToLanguages.iterator();
             while (it2.hasNext()) {
                 if (it2.next().getId() == newLang.getId()) {
-                    isReplaced = true;
+                    alreadyRecent = true;
                     break;
                 }
             }
-            if (!isReplaced) {
+            if (!alreadyRecent) {
                 if (this.recentToLanguages.size() > 4) {
                     this.recentToLanguages.remove(4);
                 }
@@ -319,17 +319,17 @@ public class LanguageSelectionActivity extends BaseActivity implements SearchVie
     @Override 
     public void onBackPressed() {
         if (this.languagesLoaded) {
-            LanguageList languageList = new LanguageList();
-            languageList.languages = this.recentFromLanguages;
-            String toJson = AppHelper.getInstance().toJson(languageList);
+            LanguageList fromList = new LanguageList();
+            fromList.languages = this.recentFromLanguages;
+            String fromData = AppHelper.getInstance().toJson(fromList);
             SharedPrefs fromPrefs = SharedPrefs.getInstance();
-            fromPrefs.editor.putString("from_recent_data", toJson);
+            fromPrefs.editor.putString("from_recent_data", fromData);
             fromPrefs.editor.commit();
-            LanguageList languageList2 = new LanguageList();
-            languageList2.languages = this.recentToLanguages;
-            String json = AppHelper.getInstance().toJson(languageList2);
+            LanguageList toList = new LanguageList();
+            toList.languages = this.recentToLanguages;
+            String toData = AppHelper.getInstance().toJson(toList);
             SharedPrefs toPrefs = SharedPrefs.getInstance();
-            toPrefs.editor.putString("to_recent_data", json);
+            toPrefs.editor.putString("to_recent_data", toData);
             toPrefs.editor.commit();
         }
         Intent intent = new Intent();
@@ -400,23 +400,23 @@ public class LanguageSelectionActivity extends BaseActivity implements SearchVie
      */
     public final AdListener adListener = new AdListener() {
 		@Override
-		public void onAdFailed(int position) {
+		public void onAdFailed(int type) {
 			binding.adsLayout.setVisibility(View.GONE);
 		}
 
 		@Override
-		public void onAdLoaded(int position) {
+		public void onAdLoaded(int type) {
 			binding.adsLayout.setVisibility(View.VISIBLE);
 		}
 
 		@Override
-		public void onAdError(int position, int page) {
-			AdListenerAdapter.onAdError(this, position, page);
+		public void onAdError(int type, int code) {
+			AdListenerAdapter.onAdError(this, type, code);
 		}
 
 		@Override
-		public void onAdShown(int position) {
-			AdListenerAdapter.onAdShown(this, position);
+		public void onAdShown(int type) {
+			AdListenerAdapter.onAdShown(this, type);
 		}
 	};
 }

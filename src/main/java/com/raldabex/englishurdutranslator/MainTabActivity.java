@@ -165,30 +165,30 @@ public class MainTabActivity extends BaseActivity implements TranslatorFragment.
 
     /**
      * pendingAction 0 starts a translation, 1 opens a favorites record, 2 opens a history record.
-     * Any other value does nothing. pendingPosition is the record index, despite the local name.
+     * Any other value does nothing. pendingPosition is the record index.
      * The flag is cleared at the end, so a repeated ad completion cannot run the action twice.
      */
     public final void handlePendingAction() {
         if (this.hasPendingAction) {
             TabPagerAdapter tabPagerAdapter = this.pagerAdapter;
-            int i = this.pendingAction;
-            int action = this.pendingPosition;
-            if (i != 0) {
-                if (i == 1) {
+            int action = this.pendingAction;
+            int position = this.pendingPosition;
+            if (action != 0) {
+                if (action == 1) {
                     tabPagerAdapter.translatorFragment.stopActions();
                     FavoritesFragment favoritesFragment = tabPagerAdapter.favoritesFragment;
                     if (!(favoritesFragment.getActivity() == null || favoritesFragment.adapter == null)) {
                         Bundle bundle = new Bundle();
                         // get() throws if the records list shrank since the item was tapped.
-                        bundle.putLong("record", favoritesFragment.records.get(action).id);
+                        bundle.putLong("record", favoritesFragment.records.get(position).id);
                         favoritesFragment.openActivity(WordDetailActivity.class, bundle);
                     }
-                } else if (i == 2) {
+                } else if (action == 2) {
                     tabPagerAdapter.translatorFragment.stopActions();
                     HistoryFragment historyFragment = tabPagerAdapter.historyFragment;
                     if (!(historyFragment.getActivity() == null || historyFragment.adapter == null)) {
                         Bundle bundle = new Bundle();
-                        bundle.putLong("record", historyFragment.records.get(action).id);
+                        bundle.putLong("record", historyFragment.records.get(position).id);
                         historyFragment.openActivity(WordDetailActivity.class, bundle);
                     }
                 }
@@ -228,7 +228,7 @@ public class MainTabActivity extends BaseActivity implements TranslatorFragment.
      */
     public final AdListener interstitialListener = new AdListener() {
 		@Override
-		public void onAdDismissed(int position) {
+		public void onAdDismissed(int type) {
 			handlePendingAction();
 			if (interstitialAd != null) {
 				interstitialAd.loadInterstitial();
@@ -236,40 +236,40 @@ public class MainTabActivity extends BaseActivity implements TranslatorFragment.
 		}
 
 		@Override
-		public void onAdError(int position, int page) {
-			AdListenerAdapter.onAdError(this, position, page);
+		public void onAdError(int type, int code) {
+			AdListenerAdapter.onAdError(this, type, code);
 		}
 
 		@Override
-		public void onAdFailed(int position) {
-			AdListenerAdapter.onAdFailed(this, position);
+		public void onAdFailed(int type) {
+			AdListenerAdapter.onAdFailed(this, type);
 		}
 
 		@Override
-		public void onAdShown(int position) {
-			AdListenerAdapter.onAdShown(this, position);
+		public void onAdShown(int type) {
+			AdListenerAdapter.onAdShown(this, type);
 		}
 	};
 
     public final AdListener adVisibilityListener = new AdListener() {
 		@Override
-		public void onAdFailed(int position) {
+		public void onAdFailed(int type) {
 			binding.adsLayout.setVisibility(View.GONE);
 		}
 
 		@Override
-		public void onAdLoaded(int position) {
+		public void onAdLoaded(int type) {
 			binding.adsLayout.setVisibility(View.VISIBLE);
 		}
 
 		@Override
-		public void onAdError(int position, int page) {
-			AdListenerAdapter.onAdError(this, position, page);
+		public void onAdError(int type, int code) {
+			AdListenerAdapter.onAdError(this, type, code);
 		}
 
 		@Override
-		public void onAdShown(int position) {
-			AdListenerAdapter.onAdShown(this, position);
+		public void onAdShown(int type) {
+			AdListenerAdapter.onAdShown(this, type);
 		}
 	};
 }

@@ -87,23 +87,23 @@ public class SplashActivity extends BaseActivity {
 
     public final AdListener adListener = new AdListener() {
         @Override
-        public void onAdFinished(int i) {
+        public void onAdFinished(int type) {
             adLoaded = true;
         }
 
         @Override
-        public void onAdError(int i, int i1) {
-            AdListenerAdapter.onAdError(this, i, i1);
+        public void onAdError(int type, int code) {
+            AdListenerAdapter.onAdError(this, type, code);
         }
 
         @Override
-        public void onAdFailed(int i) {
-            AdListenerAdapter.onAdFailed(this, i);
+        public void onAdFailed(int type) {
+            AdListenerAdapter.onAdFailed(this, type);
         }
 
         @Override
-        public void onAdLoaded(int i) {
-            AdListenerAdapter.onAdLoaded(this, i);
+        public void onAdLoaded(int type) {
+            AdListenerAdapter.onAdLoaded(this, type);
         }
     };
 

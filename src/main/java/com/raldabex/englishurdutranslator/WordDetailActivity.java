@@ -388,24 +388,24 @@ public class WordDetailActivity extends BaseActivity {
 
     public final AdListener adListener = new AdListener() {
         @Override
-        public void onAdFailed(int i) {
+        public void onAdFailed(int type) {
             // A failed ad hides the whole ad area, so no empty space is left on screen.
             binding.adsLayout.setVisibility(View.GONE);
         }
 
         @Override
-        public void onAdLoaded(int i) {
+        public void onAdLoaded(int type) {
             binding.adsLayout.setVisibility(View.VISIBLE);
         }
 
         @Override
-        public void onAdError(int i, int i1) {
-            AdListenerAdapter.onAdError(this, i, i1);
+        public void onAdError(int type, int code) {
+            AdListenerAdapter.onAdError(this, type, code);
         }
 
         @Override
-        public void onAdFinished(int i) {
-            AdListenerAdapter.onAdFinished(this, i);
+        public void onAdFinished(int type) {
+            AdListenerAdapter.onAdFinished(this, type);
         }
     };
 }
