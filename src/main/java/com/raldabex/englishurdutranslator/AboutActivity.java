@@ -62,7 +62,7 @@ public class AboutActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         // Logs one VIEW_ITEM event with item name "About Screen" each time setupViews runs.
         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "About Screen");
-        (((Global) getApplication())).analytics.logEvent(FirebaseAnalytics.Event.VIEW_ITEM, bundle);
+        ((Global) getApplication()).analytics.logEvent(FirebaseAnalytics.Event.VIEW_ITEM, bundle);
     }
 
     @Override

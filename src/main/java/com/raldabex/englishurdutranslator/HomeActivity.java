@@ -117,7 +117,6 @@ public class HomeActivity extends BaseActivity implements AdController.Callback 
         // Runs once per install. Cancelling only removes alarms whose PendingIntent matches this
         // one: request code 1010 and an intent for AlarmReceiver.
         if (!SharedPrefs.getInstance().prefs.getBoolean("cancel_old_alarm", false)) {
-            AppHelper.getInstance();
             PendingIntent broadcast = PendingIntent.getBroadcast(context, 1010,
                     new Intent(context, AlarmReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT);
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
@@ -135,7 +134,7 @@ public class HomeActivity extends BaseActivity implements AdController.Callback 
         // Alarms are scheduled once per install; the flag is stored only after scheduleAlarms
         // returns.
         if (!SharedPrefs.getInstance().prefs.getBoolean("is_alarms_set", false)) {
-            (AppHelper.getInstance()).scheduleAlarms(context);
+            AppHelper.getInstance().scheduleAlarms(context);
             SharedPrefs sharedPrefs = SharedPrefs.getInstance();
             sharedPrefs.editor.putBoolean("is_alarms_set", true);
             sharedPrefs.editor.commit();
@@ -281,7 +280,6 @@ public class HomeActivity extends BaseActivity implements AdController.Callback 
         adController.activity = null;
         adController.callback = null;
         if (AppHelper.getInstance().adListener == nativeListener) AppHelper.getInstance().adListener = null;
-        DatabaseHelper.getInstance();
         // Database and speech teardown have separate try blocks, so a failure in one does not skip
         // the other.
         try {
@@ -332,20 +330,20 @@ public class HomeActivity extends BaseActivity implements AdController.Callback 
         int id = item.getItemId();
         switch (id) {
             case R.id.action_privacy: {
-                (AppHelper.getInstance()).openUrl(context, "http://policy.example/privacy-policy.html");
+                AppHelper.getInstance().openUrl(context, "http://policy.example/privacy-policy.html");
                 break;
             }
             case R.id.action_rate_us: {
-                (AppHelper.getInstance()).rateApp(context, getPackageName());
+                AppHelper.getInstance().rateApp(context, getPackageName());
                 break;
             }
             case R.id.action_share: {
-                (AppHelper.getInstance()).shareText(context, "English Urdu Translator",
+                AppHelper.getInstance().shareText(context, "English Urdu Translator",
                         "English Urdu Translator\nDownload Free Now\nhttps://play.google.com/store/apps/details?id=com.example.translator");
                 break;
             }
             case R.id.action_more: {
-                (AppHelper.getInstance()).openUrl(context, "https://play.google.com/store/apps/developer?id=Example+Developer");
+                AppHelper.getInstance().openUrl(context, "https://play.google.com/store/apps/developer?id=Example+Developer");
                 break;
             }
             case R.id.action_about: {
@@ -428,19 +426,19 @@ public class HomeActivity extends BaseActivity implements AdController.Callback 
                         if (showRateUs || !isAdRemoved) {
                             // Rating and upgrading both need a connection; offline, a toast is
                             // shown and show_rate_us stays unchanged.
-                            if ((AppHelper.getInstance()).isOnline(context)) {
+                            if (AppHelper.getInstance().isOnline(context)) {
                                 if (showRateUs) {
                                     SharedPrefs sharedPrefs = SharedPrefs.getInstance();
                                     // Cleared before opening the rating page, so the rating prompt
                                     // is offered only until one online positive click.
                                     sharedPrefs.editor.putBoolean("show_rate_us", false);
                                     sharedPrefs.editor.commit();
-                                    (AppHelper.getInstance()).rateApp(context, getPackageName());
+                                    AppHelper.getInstance().rateApp(context, getPackageName());
                                 } else {
                                     adController.onRateResult(true);
                                 }
                             } else {
-                                (AppHelper.getInstance()).showToast(context, getString(R.string.internet_required));
+                                AppHelper.getInstance().showToast(context, getString(R.string.internet_required));
                             }
                         }
                     }

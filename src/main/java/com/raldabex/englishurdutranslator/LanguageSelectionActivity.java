@@ -1,7 +1,6 @@
 package com.raldabex.englishurdutranslator;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -52,7 +51,7 @@ import java.util.Iterator;
  * language can appear in both sections.
  */
 public class LanguageSelectionActivity extends BaseActivity implements SearchView.OnQueryTextListener, SuggestionAdapter.OnSuggestionListener {
-    public static final int DEFAULT_INDEX;
+    public static final int DEFAULT_INDEX = 0;
     public boolean isFromLanguage = true;
     public LanguageAdapter languageAdapter;
     public boolean isUpdating = false;
@@ -68,10 +67,6 @@ public class LanguageSelectionActivity extends BaseActivity implements SearchVie
 
     public LanguageAdapter.OnItemClickListener languageClickListener = new LanguageClickHandler(this);
     public LanguageSelectionBinding binding;
-
-    static {
-        DEFAULT_INDEX = 0;
-    }
 
     @SuppressLint("StaticFieldLeak")
     public class LoadLanguagesTask extends AsyncTask<String, Void, String> {
@@ -167,12 +162,12 @@ public class LanguageSelectionActivity extends BaseActivity implements SearchVie
      */
     public static void loadLanguages(LanguageSelectionActivity languageActivity) {
         String languagesJson = LocaleHelper.readLanguagesJson(languageActivity.context);
-        languageActivity.commonLanguages = ((LanguageList) AppHelper.getInstance().fromJson(languagesJson, LanguageList.class)).languages;
+        languageActivity.commonLanguages = AppHelper.getInstance().fromJson(languagesJson, LanguageList.class).languages;
         String recentFrom = SharedPrefs.getInstance().prefs.getString("from_recent_data", "");
         // With no saved data, the recent list keeps its initial empty list. Every restored item is
         // flagged recent so it can be told apart from the same language in commonLanguages.
         if (!TextUtils.isEmpty(recentFrom)) {
-            languageActivity.recentFromLanguages = ((LanguageList) AppHelper.getInstance().fromJson(recentFrom, LanguageList.class)).languages;
+            languageActivity.recentFromLanguages = AppHelper.getInstance().fromJson(recentFrom, LanguageList.class).languages;
             Iterator it = languageActivity.recentFromLanguages.iterator();
             while (it.hasNext()) {
                 ((LanguageItem) it.next()).setRecent(true);
@@ -180,7 +175,7 @@ public class LanguageSelectionActivity extends BaseActivity implements SearchVie
         }
         String recentTo = SharedPrefs.getInstance().prefs.getString("to_recent_data", "");
         if (!TextUtils.isEmpty(recentTo)) {
-            languageActivity.recentToLanguages = ((LanguageList) AppHelper.getInstance().fromJson(recentTo, LanguageList.class)).languages;
+            languageActivity.recentToLanguages = AppHelper.getInstance().fromJson(recentTo, LanguageList.class).languages;
             Iterator it2 = languageActivity.recentToLanguages.iterator();
             while (it2.hasNext()) {
                 ((LanguageItem) it2.next()).setRecent(true);
@@ -192,25 +187,25 @@ public class LanguageSelectionActivity extends BaseActivity implements SearchVie
     public View createContentView() {
         View view = getLayoutInflater().inflate(R.layout.activity_language_selection, null, false);
         int missingId = R.id.adplaceholder_fl;
-        FrameLayout adPlaceholder = (FrameLayout) view.findViewById(R.id.adplaceholder_fl);
+        FrameLayout adPlaceholder = view.findViewById(R.id.adplaceholder_fl);
         if (adPlaceholder != null) {
             missingId = R.id.ads_inner_ll;
-            LinearLayout adsInner = (LinearLayout) view.findViewById(R.id.ads_inner_ll);
+            LinearLayout adsInner = view.findViewById(R.id.ads_inner_ll);
             if (adsInner != null) {
                 missingId = R.id.ads_layout;
-                LinearLayout adsLayout = (LinearLayout) view.findViewById(R.id.ads_layout);
+                LinearLayout adsLayout = view.findViewById(R.id.ads_layout);
                 if (adsLayout != null) {
                     missingId = R.id.data_rv;
-                    RecyclerView dataRecycler = (RecyclerView) view.findViewById(R.id.data_rv);
+                    RecyclerView dataRecycler = view.findViewById(R.id.data_rv);
                     if (dataRecycler != null) {
                         missingId = R.id.layout_progress;
-                        RelativeLayout progressLayout = (RelativeLayout) view.findViewById(R.id.layout_progress);
+                        RelativeLayout progressLayout = view.findViewById(R.id.layout_progress);
                         if (progressLayout != null) {
                             missingId = R.id.records_lv;
-                            ListView recordsList = (ListView) view.findViewById(R.id.records_lv);
+                            ListView recordsList = view.findViewById(R.id.records_lv);
                             if (recordsList != null) {
                                 missingId = R.id.toolbar;
-                                Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+                                Toolbar toolbar = view.findViewById(R.id.toolbar);
                                 if (toolbar != null) {
                                     RelativeLayout root = (RelativeLayout) view;
                                     this.binding = new LanguageSelectionBinding(root, adPlaceholder, adsInner, adsLayout, dataRecycler, progressLayout, recordsList, toolbar);
@@ -229,12 +224,12 @@ public class LanguageSelectionActivity extends BaseActivity implements SearchVie
     public void setupViews(Bundle savedInstanceState) {
         setSupportActionBar(this.binding.toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().setTitle((CharSequence) null);
+            getSupportActionBar().setTitle(null);
         }
-        this.binding.toolbar.setNavigationIcon((int) R.drawable.ic_back);
+        this.binding.toolbar.setNavigationIcon(R.drawable.ic_back);
         this.binding.toolbar.setNavigationOnClickListener(new NavigationClickListener(this));
         if (!SharedPrefs.getInstance().prefs.getBoolean("is_ad_removed", false)) {
-            this.interstitialAd = new AdsManager((Context) this, this.binding.adplaceholderFl);
+            this.interstitialAd = new AdsManager(this, this.binding.adplaceholderFl);
         } else {
             this.binding.adsLayout.setVisibility(View.GONE);
         }
@@ -247,9 +242,9 @@ public class LanguageSelectionActivity extends BaseActivity implements SearchVie
             this.isFromLanguage = extras.getBoolean("language_from");
         }
         if (this.isFromLanguage) {
-            this.binding.toolbar.setTitle((int) R.string.translate_from);
+            this.binding.toolbar.setTitle(R.string.translate_from);
         } else {
-            this.binding.toolbar.setTitle((int) R.string.translate_to);
+            this.binding.toolbar.setTitle(R.string.translate_to);
         }
         DividerDecoration dividerDecoration = new DividerDecoration(this.context, R.drawable.divider);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this.context, RecyclerView.VERTICAL, false);

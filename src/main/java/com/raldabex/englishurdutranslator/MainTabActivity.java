@@ -33,7 +33,7 @@ import com.google.android.material.tabs.TabLayout;
  * Hosts four tabs. tabIcons order must match the tabTitles array and the pager's page order.
  */
 public class MainTabActivity extends BaseActivity implements TranslatorFragment.OnRecordSelectedListener, FavoritesFragment.OnRecordSelectedListener, HistoryFragment.OnRecordSelectedListener {
-    public static final int DEFAULT_INDEX;
+    public static final int DEFAULT_INDEX = 0;
     public String[] tabTitles;
     public TabPagerAdapter pagerAdapter;
     public int pendingAction = -1;
@@ -42,30 +42,26 @@ public class MainTabActivity extends BaseActivity implements TranslatorFragment.
 
     public final int[] tabIcons = {R.drawable.ic_tabbar_translator, R.drawable.ic_tabbar_favorite, R.drawable.ic_tabbar_history, R.drawable.ic_tabbar_settings};
 
-    static {
-        DEFAULT_INDEX = 0;
-    }
-
     @Override 
     public View createContentView() {
         View view = getLayoutInflater().inflate(R.layout.activity_main_tab, null, false);
         int missingId = R.id.adplaceholder_fl;
-        FrameLayout adPlaceholder = (FrameLayout) view.findViewById(R.id.adplaceholder_fl);
+        FrameLayout adPlaceholder = view.findViewById(R.id.adplaceholder_fl);
         if (adPlaceholder != null) {
             missingId = R.id.ads_inner_ll;
-            LinearLayout adsInner = (LinearLayout) view.findViewById(R.id.ads_inner_ll);
+            LinearLayout adsInner = view.findViewById(R.id.ads_inner_ll);
             if (adsInner != null) {
                 missingId = R.id.ads_layout;
-                LinearLayout adsLayout = (LinearLayout) view.findViewById(R.id.ads_layout);
+                LinearLayout adsLayout = view.findViewById(R.id.ads_layout);
                 if (adsLayout != null) {
                     missingId = R.id.mainviewpager;
-                    CustomViewPager viewPager = (CustomViewPager) view.findViewById(R.id.mainviewpager);
+                    CustomViewPager viewPager = view.findViewById(R.id.mainviewpager);
                     if (viewPager != null) {
                         missingId = R.id.tabs;
-                        TabLayout tabs = (TabLayout) view.findViewById(R.id.tabs);
+                        TabLayout tabs = view.findViewById(R.id.tabs);
                         if (tabs != null) {
                             missingId = R.id.toolbar;
-                            Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+                            Toolbar toolbar = view.findViewById(R.id.toolbar);
                             if (toolbar != null) {
                                 RelativeLayout root = (RelativeLayout) view;
                                 this.binding = new MainTabBinding(root, adPlaceholder, adsInner, adsLayout, viewPager, tabs, toolbar);
@@ -83,10 +79,10 @@ public class MainTabActivity extends BaseActivity implements TranslatorFragment.
     public void setupViews(Bundle savedInstanceState) {
         setSupportActionBar(this.binding.toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().setTitle((CharSequence) null);
+            getSupportActionBar().setTitle(null);
         }
         this.binding.toolbar.setTitle(getString(R.string.translator));
-        this.binding.toolbar.setNavigationIcon((int) R.drawable.ic_back);
+        this.binding.toolbar.setNavigationIcon(R.drawable.ic_back);
         this.binding.toolbar.setNavigationOnClickListener(new NavigationClickListener(this));
         if (SharedPrefs.getInstance().prefs.getBoolean("is_ad_removed", false)) {
             this.binding.adsLayout.setVisibility(View.GONE);
@@ -211,7 +207,7 @@ public class MainTabActivity extends BaseActivity implements TranslatorFragment.
                         translateTask.text = translatorFragment.inputText;
                         translateTask.fromCode = fromCode;
                         translateTask.toCode = toCode;
-                        translateTask.execute(new String[]{""});
+                        translateTask.execute("");
                     }
                 } catch (Exception e) {
                     Bundles.logException(e);

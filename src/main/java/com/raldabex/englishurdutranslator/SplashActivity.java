@@ -231,11 +231,10 @@ public class SplashActivity extends BaseActivity {
         } else {
             // adsManager is created only when ads are not removed; every later use checks it for
             // null.
-            AdsManager manager = new AdsManager(this);
-            adsManager = manager;
-            manager.loadDelay = 700;
-            manager.adUnitId = getString(R.string.admob_interstitial_id_splash);
-            manager.listener = adListener;
+            adsManager = new AdsManager(this);
+            adsManager.loadDelay = 700;
+            adsManager.adUnitId = getString(R.string.admob_interstitial_id_splash);
+            adsManager.listener = adListener;
         }
 
         Bundle bundle = Bundles.create("item_name", "Splash Screen");
