@@ -139,7 +139,7 @@ public class HomeActivity extends BaseActivity implements AdController.Callback 
             sharedPrefs.editor.putBoolean("is_alarms_set", true);
             sharedPrefs.editor.commit();
         }
-        // onDestroy dereferences adController without a null check, so initAds must run before the
+        // onDestroy dereferences adController without a null check, so init must run before the
         // activity can be destroyed.
         adController = new AdController(this, this);
     }

@@ -328,7 +328,7 @@ public class LanguageSelectionActivity extends BaseActivity implements SearchVie
             toPrefs.editor.commit();
         }
         Intent intent = new Intent();
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 

@@ -3,6 +3,7 @@ package com.raldabex.englishurdutranslator;
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Window;
 
 import core.app.util.AppHelper;
 
@@ -15,7 +16,7 @@ public class PushNotification extends Activity {
     @Override 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         String link = getIntent().getStringExtra("LINK");
         if (!TextUtils.isEmpty(link)) {
             AppHelper.getInstance().openUrl(this, link);

@@ -62,7 +62,7 @@ public class SplashActivity extends BaseActivity {
         public void run() {
             // Treats three or more load attempts as the end of the ad wait even if no ad finished.
             boolean maxWaitReached = adsManager != null && adsManager.loadAttempts >= 3;
-            // Starting from 7000 with no ad, four extra polls (8000, 9000, 10000) lift splashDelay
+            // Starting from 7000 with no ad, three extra polls (8000, 9000, 10000) lift splashDelay
             // past the limit, but canProceed must still be true before anything moves on.
             if ((maxWaitReached || splashDelay >= 10000 || adLoaded) && canProceed) {
                 // With ads shown, the poll stops by revealing the start button instead of

@@ -45,8 +45,8 @@ class UrduTextOnPhotoActivity : BaseActivity() {
     var photoUri: Uri? = null
 
     /**
-     * Assigned only in inflateLayout; every later use dereferences it with !!, so those uses
-     * assume inflateLayout has already run.
+     * Assigned only in createContentView; every later use dereferences it with !!, so those uses
+     * assume createContentView has already run.
      */
     var binding: ActivityUrduTextOnPhotoBinding? = null
 
@@ -89,9 +89,8 @@ class UrduTextOnPhotoActivity : BaseActivity() {
      * caller then stops and is re-run from onRequestPermissionsResult.
      */
     fun ensurePermission(permission: String?, permCode: Int): Boolean {
-        // A non-zero result means not granted, since PERMISSION_GRANTED is 0.
-        if (ContextCompat.checkSelfPermission(this, permission!!) != 0) {
-            if (Build.VERSION.SDK_INT >= 23) {
+        if (ContextCompat.checkSelfPermission(this, permission!!) != PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (shouldShowRequestPermissionRationale(permission)) {
 
                     val title: String = getString(R.string.title_storage_permission)
@@ -213,10 +212,9 @@ class UrduTextOnPhotoActivity : BaseActivity() {
                 return
             }
             val name = ""
-            var miliSeconds: String =
-                Calendar.getInstance().timeInMillis.toString() + ""
+            val milliSeconds = Calendar.getInstance().timeInMillis.toString()
             val fileExt: String = ".png"
-            var fileName = miliSeconds + fileExt
+            var fileName = milliSeconds + fileExt
 
             // A given name gets the .png extension unless it already has an image extension.
             if (!TextUtils.isEmpty(name)) {

@@ -237,7 +237,7 @@ public class WordDetailActivity extends BaseActivity {
             case R.id.bottom_speaker_imgbtn: {
                 // The first tap on either side claims that side, so the side check below sees no
                 // switch.
-                if (speakerSide == 0) {
+                if (speakerSide == STATE_NONE) {
                     speakerSide = 2;
                 }
                 SpeechManager speechManager = SpeechManager.instance;
@@ -276,7 +276,7 @@ public class WordDetailActivity extends BaseActivity {
                 break;
 
             case R.id.top_speaker_imgbtn: {
-                if (speakerSide == 0) {
+                if (speakerSide == STATE_NONE) {
                     speakerSide = 1;
                 }
                 SpeechManager speechManager = SpeechManager.instance;
